@@ -173,7 +173,7 @@ public class Main extends JavaPlugin implements Listener
   public void JoinSpawn(PlayerJoinEvent e)
   {
     Configuration cfg = main.getConfig();
-    if (cfg.getBoolean("Setting.Join"))
+    if (cfg.getBoolean("Setting.Join") && cfg.getString("Spawn.World") != null)
     {
       e.getPlayer().teleport(this.SpawnLocation());
     }
@@ -184,9 +184,9 @@ public class Main extends JavaPlugin implements Listener
   {
     Configuration cfg = main.getConfig();
     // Respawn teleporting is controlled by the same Setting.Join flag as joining.
-    if ( cfg.getBoolean("Setting.Join") )
+    if ( cfg.getBoolean("Setting.Join") && cfg.getString("Spawn.World") != null )
     {
-      e.getPlayer().teleport(this.SpawnLocation());
+      e.setRespawnLocation(this.SpawnLocation());
     }
   }
 }

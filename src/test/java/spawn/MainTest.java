@@ -39,7 +39,7 @@ public class MainTest
   @Test
   public void spawn() throws Exception
   {
-    String out = play("join A,A /spawn," + set + "move A 0 0 0 0 0,A /spawn");
+    String out = play("join A,A /spawn," + set + "A /spawn");
     assertTrue(out.contains("[A] §cNo spawn.") && out.endsWith("A" + at + "[A] §aAt spawn.\n"));
   }
 
@@ -53,7 +53,6 @@ public class MainTest
   @Test
   public void joinAndRespawn() throws Exception
   {
-    String out = play(set + "join B,move A 0 0 0 0 0,respawn A");
-    assertTrue(out.contains("B" + at) && out.endsWith("0.0\nA" + at));
+    assertTrue(play(set + "join B,respawn A").endsWith("B" + at + "A" + at));
   }
 }

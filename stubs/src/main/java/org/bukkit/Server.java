@@ -52,7 +52,10 @@ public class Server
         p.teleport(new Location(world, n[0], n[1], n[2], (float) n[3], (float) n[4]));
         break;
       case "respawn":
-        call(new PlayerRespawnEvent(p));
+        PlayerRespawnEvent r = new PlayerRespawnEvent(p);
+        r.at = new Location(world, 0, 64, 0, 0, 0);
+        call(r);
+        p.teleport(r.at);
         break;
       default:
         String name = w[1].substring(1);

@@ -3,7 +3,7 @@ package org.bukkit.configuration;
 
 import java.io.*;
 import java.util.*;
-import org.yaml.snakeyaml.*;
+import org.yaml.snakeyaml.Yaml;
 
 public class Configuration
 {
@@ -79,11 +79,9 @@ public class Configuration
   {
     Map all = new LinkedHashMap(copyDefaults ? defaults : values);
     all.putAll(values);
-    DumperOptions options = new DumperOptions();
-    options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
     try (Writer out = new PrintWriter(file, "UTF-8"))
     {
-      new Yaml(options).dump(all, out);
+      out.write(new Yaml().dumpAsMap(all));
     }
     catch (IOException e)
     {

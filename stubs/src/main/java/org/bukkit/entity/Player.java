@@ -31,10 +31,9 @@ public class Player implements CommandSender
     return at;
   }
 
-  public boolean teleport(Location l)
+  public void teleport(Location l)
   {
     System.out.println(name + " is at " + l.getWorld().getName() + " " + l.getX() + " " + l.getY() + " " + l.getZ() + " " + l.getYaw() + " " + l.getPitch());
     at = l;
-    return true;
   }
 }
