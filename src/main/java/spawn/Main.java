@@ -150,8 +150,7 @@ public class Main extends JavaPlugin implements Listener
     float YAW = (float) cfg.getDouble("Spawn.YAW");
     float PITCH = (float) cfg.getDouble("Spawn.PITCH");
         
-    Location loc = new Location(Bukkit.getWorld(WORLD),X,Y,Z,YAW,PITCH);
-    return loc;
+    return new Location(Bukkit.getWorld(WORLD),X,Y,Z,YAW,PITCH);
   }
   
   public void SpawnLocation(Location location)
