@@ -14,6 +14,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server
 {
   final World world = new World("world");
+  final Location spawn = new Location(world, 0, 64, 0, 0, 0);
   final Map<String, Player> players = new HashMap<>();
   private final List<Listener> listeners = new ArrayList<>();
   private final JavaPlugin plugin;
@@ -41,7 +42,7 @@ public class Server
     {
       case "join":
         players.put(w[1], p = new Player(w[1]));
-        play("move " + w[1] + " 0 64 0 0 0");
+        p.teleport(spawn);
         call(new PlayerJoinEvent(p));
         break;
       case "grant":
@@ -53,7 +54,7 @@ public class Server
         break;
       case "respawn":
         PlayerRespawnEvent r = new PlayerRespawnEvent(p);
-        r.at = new Location(world, 0, 64, 0, 0, 0);
+        r.at = spawn;
         call(r);
         p.teleport(r.at);
         break;
